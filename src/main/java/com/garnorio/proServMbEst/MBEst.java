@@ -377,6 +377,9 @@ public class MBEst extends JFrame implements Runnable {
 	        
 		} catch (Throwable t) {	// if you are unable to count the bytes, show an error
 	
+			if (t instanceof ThreadDeath)	// a cancelled scan ends here, with no error and no summary
+				throw (ThreadDeath) t;
+
 			ErrorDialog errorDialog = new ErrorDialog(app, true);
             
 			errorDialog.pack();
@@ -439,6 +442,8 @@ public class MBEst extends JFrame implements Runnable {
         menuBar = makeMenuBar("noOpen");	//menu without browse: UI element
 		
 		app.setJMenuBar(menuBar);
+		
+		app.validate();	// lay out the new menu bar, since a cancelled scan is followed by no pack
 	  	
 		browseButton.setEnabled(false);	// browse button is disabled for now
 		
