@@ -63,6 +63,8 @@ public class MBEst extends JFrame implements Runnable {
 	
 	private AboutDialog aboutd = null;	//will give me an about dialog box
 	
+	private ExtPicker extp = null;	//dialog that edits the search patterns
+	
 	private JFileChooser fc = new JFileChooser();	//will allow me to have a file chooser dialog that will select the files i need 
 
 	public static JProgressBar progBar;	//will declare a bar for bytes
@@ -204,6 +206,15 @@ public class MBEst extends JFrame implements Runnable {
 			
 			fileMenu.add(openItem);	// add the item to the file menu
 
+			JMenuItem patternsItem = new JMenuItem("Configure Search Patterns...", KeyEvent.VK_C);	//lets the user edit the search patterns
+			
+			patternsItem.setAccelerator(
+					KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.ALT_MASK));	// alt + c opens the pattern editor
+			
+			patternsItem.addActionListener(patternsListener);	//listens for a click from user
+			
+			fileMenu.add(patternsItem);
+
 			JMenuItem exitItem = new JMenuItem("Exit", KeyEvent.VK_X);	//lets the user exit the application
 		
 			exitItem.setAccelerator(
@@ -308,6 +319,18 @@ public class MBEst extends JFrame implements Runnable {
 				aboutd = new AboutDialog(MBEst.this);	// displays the about menu
 			
 			aboutd.setVisible(true);	//about menu is visible
+			
+		}} ;
+
+	private ActionListener patternsListener = new ActionListener(){
+		public void actionPerformed( ActionEvent e ) {
+		
+			if ( extp == null )	//create the dialog only once
+				extp = new ExtPicker(MBEst.this);
+			
+			extp.pack();
+			
+			extp.setVisible(true);	//pattern editor is visible
 			
 		}} ;
 

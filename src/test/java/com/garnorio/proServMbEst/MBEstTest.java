@@ -61,7 +61,7 @@ class MBEstTest {
 		assertTrue(MBEst.app.getTitle().endsWith("Select Start Directory"));
 		assertTrue(MBEst.browseButton.isEnabled());
 		assertFalse(MBEst.startButton.isEnabled());
-		assertEquals(Arrays.asList("Browse ...", "Exit"), items(0));
+		assertEquals(Arrays.asList("Browse ...", "Configure Search Patterns...", "Exit"), items(0));
 		assertEquals(Arrays.asList("About..."), items(1));
 	}
 
@@ -177,6 +177,33 @@ class MBEstTest {
 		assertFalse(MBEst.startButton.isEnabled());
 		assertTrue(MBEst.browseButton.isShowing());
 		assertEquals("Browse ...", items(0).get(0));
+	}
+
+	@Test
+	void configureSearchPatternsSavesOrCancels() throws Exception {
+		String saved = ByteCounter.getBinaryPatterns();
+		try {
+			edt(() -> item("Configure Search Patterns...").doClick());
+			Window picker = window(w -> w instanceof ExtPicker);
+			JButton add = button(ExtPicker.binAdd.getParent(), "   add -->   ");
+			edt(() -> { ExtPicker.binAdd.setText("*.bin"); add.doClick(); add.doClick(); button(picker, "Save").doClick(); });
+			assertEquals(saved + "<>*.bin<>", ByteCounter.getBinaryPatterns());
+			assertFalse(picker.isShowing());
+			scan(tree());
+			assertEquals("2", binStatsPanel.binCounts);
+			assertEquals("1", SkippedPanel.totalCounts);
+
+			edt(() -> item("New Scan").doClick());
+			edt(() -> item("Configure Search Patterns...").doClick());
+			window(w -> w == picker);
+			int size = ExtPicker.model2.getSize();
+			edt(() -> { ExtPicker.binAdd.setText("*.tmp"); add.doClick(); button(picker, "Cancel").doClick(); });
+			assertEquals(size, ExtPicker.model2.getSize());
+			assertFalse(ExtPicker.model2.contains("*.tmp"));
+			assertEquals(saved + "<>*.bin<>", ByteCounter.getBinaryPatterns());
+		} finally {
+			ByteCounter.setBinaryPatterns(saved);
+		}
 	}
 
 	@Test
