@@ -17,7 +17,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
 /**
- * Read-only table of per-pattern file counts and scaled byte counts, one row per map entry
+ * Read-only table of per-pattern file counts and scaled byte counts, one row per map entry and a
+ * last Totals row from the summary
  */
 class ResultsTable extends JPanel {
 
@@ -89,7 +90,7 @@ class ResultsTable extends JPanel {
 		}
 		public int getColumnCount() { return 3; }
 		public int getRowCount() { 
-			return counts.size(); 
+			return counts.size() + 1; 
 
 		}
 		public String getColumnName(int c) {

@@ -130,19 +130,27 @@ class MBEstTest {
 	}
 
 	@Test
-	void detailsTablesSortOnHeaderClick() throws Exception {
+	void detailsTablesEndWithTotalsAndSortOnHeaderClick() throws Exception {
 		scan(tree());
 		edt(() -> button(summary(), "Details...").doClick());
 		Window details = window(w -> w instanceof DetailsDialog);
 		List<JTable> tables = all(details, JTable.class);
 		assertEquals(4, tables.size());
+		String[][] totals = { { "3", "1.500" }, { "1", "0.500" }, { "1", "0.000" }, { "2", "0.000" } };
+		for (int t = 0; t < 4; t++) {
+			TableModel m = tables.get(t).getModel();
+			int last = m.getRowCount() - 1;
+			assertEquals("Totals", m.getValueAt(last, 0));
+			assertEquals(totals[t][0], m.getValueAt(last, 1).toString());
+			assertEquals(totals[t][1], m.getValueAt(last, 2));
+		}
 		JTable source = tables.get(0);
-		assertEquals(Arrays.asList("*.c", "*.java", "*readme"), column(source, 0));
-		assertEquals(Arrays.asList("1", "1", "1"), column(source, 1));
+		assertEquals(Arrays.asList("*.c", "*.java", "*readme", "Totals"), column(source, 0));
+		assertEquals(Arrays.asList("1", "1", "1", "3"), column(source, 1));
 		clickHeader(source, 2);
-		assertEquals(Arrays.asList("*.c", "*readme", "*.java"), column(source, 0));
+		assertEquals(Arrays.asList("*.c", "*readme", "*.java", "Totals"), column(source, 0));
 		clickHeader(source, 2);
-		assertEquals(Arrays.asList("*.java", "*.c", "*readme"), column(source, 0));
+		assertEquals(Arrays.asList("*.java", "Totals", "*.c", "*readme"), column(source, 0));
 	}
 
 	@Test
