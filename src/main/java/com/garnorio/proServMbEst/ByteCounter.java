@@ -199,10 +199,10 @@ public class ByteCounter {
 		} else if (f.isDirectory()) {
 	    		// listFiles returns null on an I/O error or when the directory cannot be listed;
 	    		// such a directory adds nothing. Entries that are neither file nor directory are
-	    		// ignored.
+	    		// ignored. An interrupt (a cancelled scan) ends the walk.
 	    		File[] files = f.listFiles();
 			if (files != null) {
-				for (int i=0; i<files.length; i++)
+				for (int i=0; i<files.length && !Thread.currentThread().isInterrupted(); i++)
 					count(files[i]);
 			}
 		}//if-else

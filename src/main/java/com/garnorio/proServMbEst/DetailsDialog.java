@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -237,9 +238,9 @@ class DetailsDialog extends GenericDialog {
 	}
 	Writer output = null;
 	try {
-	    // FileWriter truncates the existing contents. The checks above require that the file
-	    // already exists.
-	    output = new BufferedWriter( new FileWriter(aFile) );
+	    // FileWriter truncates the existing contents and writes UTF-8, as the report declares. The
+	    // checks above require that the file already exists.
+	    output = new BufferedWriter( new FileWriter(aFile, StandardCharsets.UTF_8) );
 	    output.write( aContents );
 	}
 	finally {

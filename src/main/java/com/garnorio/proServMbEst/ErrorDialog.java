@@ -41,7 +41,7 @@ public class ErrorDialog extends JDialog implements HierarchyListener
 
     public ErrorDialog(Frame parent,boolean modal)
     {
-        super(parent);
+        super(parent, modal);
 
         // remember the parent frame
         this.parent = parent;
@@ -52,9 +52,6 @@ public class ErrorDialog extends JDialog implements HierarchyListener
 
         // do not allow the dialog to be resized
         setResizable(false);
-
-        // center the window on the parent frame
-        setLocationRelativeTo(parent);
 
         // insure that we get only the events we want
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -71,11 +68,14 @@ public class ErrorDialog extends JDialog implements HierarchyListener
 		message.setEditable(false);
         this.setMessage(message);
 
-        pack();
-
         // make default button row
         buttonRow = makeButtonPanel();
         contents.add(buttonRow, BorderLayout.PAGE_END);
+
+        pack();
+
+        // center the window on the parent frame
+        setLocationRelativeTo(parent);
     }
 
     // constructor (no icon)

@@ -198,11 +198,12 @@ class ExtPicker extends JDialog implements HierarchyListener{
 	public void setTxtModel(){
 		model.removeAllElements();
 		// Patterns are stored with "<>" after each entry. split drops trailing empty strings, so
-		// "a<>b<>" gives the two entries "a" and "b".
+		// "a<>b<>" gives the two entries "a" and "b"; an empty string gives no entry.
 		String arr[] = ByteCounter.getTextPatterns().split("<>");
 		for (int i = 0; i < arr.length; i++)
 		{
-			model.addElement(arr[i]);
+			if (!arr[i].isEmpty())
+				model.addElement(arr[i]);
 		}
 	}
 	
@@ -211,7 +212,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		String arr2[] = ByteCounter.getBinaryPatterns().split("<>");
 		for (int i = 0; i < arr2.length; i++)
 		{
-			model2.addElement(arr2[i]);
+			if (!arr2[i].isEmpty())
+				model2.addElement(arr2[i]);
 		}
 	}
 	

@@ -31,11 +31,10 @@ import javax.swing.UIManager;
 public class MBEst extends JFrame implements Runnable {
 
 	/**
-	 * Progress percentage written by doIt on the worker thread and polled by ProgressDialogImpl
-	 * every 100 ms; it steps 10, 50, 90, 100, and 100 ends the polling because it equals the bar's
-	 * default maximum
+	 * Progress percentage written by doIt and polled by ProgressDialogImpl every 100 ms; it steps
+	 * 10, 50, 90, 100, and 100 ends the polling because it equals the bar's default maximum
 	 */
-	public static int percent = 10; //  current progress, read by ProgressDialogImpl
+	public static volatile int percent = 10; //  current progress, read by ProgressDialogImpl
 	
 	static ErrorHandler eh = new ErrorHandler();	//creates a new object that will display the error
 	
@@ -385,7 +384,7 @@ public class MBEst extends JFrame implements Runnable {
 	public static void doIt() {
 	
 		// runs on WorkerThread, not the event thread; the percent steps are what the progress
-		// dialog shows
+		// dialog shows, and the frame and dialogs are changed on the event thread
 		percent = 50;	// progress bar is at 50%
 	
 	    Container contents = app.getContentPane();	//the container containing the items here
@@ -400,18 +399,23 @@ public class MBEst extends JFrame implements Runnable {
 	        
 		} catch (Throwable t) {	// if you are unable to count the bytes, show an error
 	
-			if (t instanceof ThreadDeath)	// a cancelled scan ends here, with no error and no summary
-				throw (ThreadDeath) t;
-
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
 			ErrorDialog errorDialog = new ErrorDialog(app, true);
             
 			errorDialog.pack();
             
 			errorDialog.show();	//show the error
+				}});
 		}
 		
+		if (Thread.currentThread().isInterrupted())	// a cancelled scan ends here, with no summary
+			return;
+
 		percent = 90;	//counting is done, now build the summary
 		
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 		// file is non-null here because startListener only starts a scan once a directory is
 		// chosen
 		SummaryPanel summary = new SummaryPanel(app, file.getPath(), bc);	//create a new summary panel to show the counted data
@@ -426,6 +430,7 @@ public class MBEst extends JFrame implements Runnable {
 	    app.pack();	// UI change
 		
 		contents.repaint();	//repaint display
+			}});
 	
 	}
 
@@ -453,7 +458,7 @@ public class MBEst extends JFrame implements Runnable {
 	    
         progDia.pack();	// set to a preferred size
         
-	    // the dialog is built without an owner or modality, so show() returns and the following
+	    // the dialog is modeless, so show() returns and the following
 	    // lines run at once
 	    progDia.show() ;	//display the progress dialog
 

@@ -35,6 +35,8 @@ public abstract class ProgressDialog extends JDialog {
         Thread worker,
         boolean showCancel ) 
     {
+        super( parent, title ) ;
+        
         WORKER = worker ;
         
         PARENT = parent ;
@@ -53,6 +55,8 @@ public abstract class ProgressDialog extends JDialog {
                 public void actionPerformed(ActionEvent e) {
                     cancel() ;
                 }})  ;
+        
+        cancel.setVisible( showCancel ) ;
         
         // alignment
         cancel.setAlignmentX( Component.CENTER_ALIGNMENT ) ;
@@ -81,11 +85,11 @@ public abstract class ProgressDialog extends JDialog {
     // get a position on UI
     public void center( Window parent ) {
         
+        pack() ;
+        
         Point p = WindowCentering.getCenteredLocation( parent, this ) ;
         
         setLocation( p ) ;
-        
-        parent.pack() ;
         
         repaint() ;
     }
@@ -93,8 +97,8 @@ public abstract class ProgressDialog extends JDialog {
     // when user cancels the bar
     public void cancel() {
 		
-        // stops the worker mid-scan, then makes the start screen's buttons usable again
-        WORKER.stop() ;
+        // asks the worker to stop, then makes the start screen's buttons usable again
+        WORKER.interrupt() ;
 	
         MBEst.browseButton.setEnabled(true);
 		
@@ -103,6 +107,10 @@ public abstract class ProgressDialog extends JDialog {
         onComplete() ;
         
         dispose() ;	//remove the bar
+        
+        // stopped only now: a dispose the updater queues during the one above would be dropped
+        // with the dialog's pending events and leave the updater waiting
+        progressUpdater.interrupt() ;
     }
     
     public void start() {

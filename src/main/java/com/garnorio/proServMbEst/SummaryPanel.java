@@ -186,8 +186,9 @@ public class SummaryPanel extends JPanel {
                         DetailsDialog.writeFile(file, DetailsDialog.report);
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
+                new ErrorHandler(this).showError("Save Estimate", e.getMessage());
             }
 
         }

@@ -48,7 +48,7 @@ public class TotalPanel extends JPanel {
     totalCounts = String.valueOf(stats.file_count);
     JLabel totalCount = new JLabel(totalCounts);
     totalCount.setOpaque(true);
-    totalCount.setMaximumSize(totalByteValue.getPreferredSize());
+    totalCount.setMaximumSize(totalCount.getPreferredSize());
     panel.add(Box.createRigidArea(new Dimension(0,10)));
     JLabel txtByteLabel = new JLabel("MBytes: ");
     txtByteLabel.setLabelFor(totalByteValue);

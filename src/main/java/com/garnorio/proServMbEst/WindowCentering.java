@@ -27,8 +27,8 @@ public class WindowCentering {
         x = bounds.x; 
       } 
     } 
-    if (x < 0) { 
-      x = 0; 
+    if (x < bounds.x) { 
+      x = bounds.x; 
     } 
     if (y + windowSize.height > bounds.y + bounds.height) { 
       y = bounds.y + bounds.height - windowSize.height; 
@@ -36,8 +36,8 @@ public class WindowCentering {
         y = bounds.y; 
       } 
     } 
-    if (y < 0) { 
-      y = 0; 
+    if (y < bounds.y) { 
+      y = bounds.y; 
     } 
     return new Point(x, y); 
   } 

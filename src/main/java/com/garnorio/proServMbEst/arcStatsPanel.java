@@ -46,7 +46,7 @@ public class arcStatsPanel extends JPanel {
     arcCounts = String.valueOf(stats.file_count);
     JLabel arcCount = new JLabel(arcCounts);
     arcCount.setOpaque(true);
-    arcCount.setMaximumSize(arcByteValue.getPreferredSize());
+    arcCount.setMaximumSize(arcCount.getPreferredSize());
     panel.add(Box.createRigidArea(new Dimension(0,10)));
     JLabel byteLabel = new JLabel("MBytes: ");
     byteLabel.setLabelFor(arcByteValue);

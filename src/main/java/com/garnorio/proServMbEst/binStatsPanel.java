@@ -46,7 +46,7 @@ public class binStatsPanel extends JPanel {
     binCounts = String.valueOf(stats.file_count);
     JLabel binCount = new JLabel(binCounts);
     binCount.setOpaque(true);
-    binCount.setMaximumSize(binByteValue.getPreferredSize());
+    binCount.setMaximumSize(binCount.getPreferredSize());
     panel.add(Box.createRigidArea(new Dimension(0,10)));
     JLabel byteLabel = new JLabel("MBytes: ");
     byteLabel.setLabelFor(binByteValue);

@@ -48,7 +48,7 @@ public class txtStatsPanel extends JPanel {
     txtCounts = String.valueOf(stats.file_count);
     JLabel txtCount = new JLabel(txtCounts);
     txtCount.setOpaque(true);
-    txtCount.setMaximumSize(txtByteValue.getPreferredSize());
+    txtCount.setMaximumSize(txtCount.getPreferredSize());
     panel.add(Box.createRigidArea(new Dimension(0, 10)));
     JLabel txtByteLabel = new JLabel("MBytes: ");
     txtByteLabel.setLabelFor(txtByteValue);

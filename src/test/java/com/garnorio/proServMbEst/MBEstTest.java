@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +86,13 @@ class MBEstTest {
 	@Test
 	void scanShowsSummaryOfTree() throws Exception {
 		File dir = tree();
+		List<Boolean> onEdt = new ArrayList<>();
+		MBEst.app.getContentPane().addContainerListener(new ContainerAdapter() {
+			public void componentAdded(ContainerEvent e) { onEdt.add(SwingUtilities.isEventDispatchThread()); }
+			public void componentRemoved(ContainerEvent e) { onEdt.add(SwingUtilities.isEventDispatchThread()); }
+		});
 		scan(dir);
+		assertEquals(Arrays.asList(true, true), onEdt, "the start screen is swapped for the summary on the event thread");
 		assertEquals("3", txtStatsPanel.txtCounts);
 		assertEquals("1.500", txtStatsPanel.txtMBs);
 		assertEquals("1", binStatsPanel.binCounts);
@@ -105,22 +113,28 @@ class MBEstTest {
 		};
 		scan(broken);
 		Window w = window(d -> d instanceof ErrorDialog);
+		assertTrue(((JDialog) w).isModal());
 		assertEquals("can not access " + broken, all(w, JTextArea.class).get(0).getText());
 	}
 
 	@Test
 	void cancelStopsWorkerAndReenablesButtons() throws Exception {
+		// an endless tree whose listing takes 50 ms and is not cut short by an interrupt
 		MBEst.file = new File(tmp.toString()) {
 			public File[] listFiles() {
-				while (true) {
-					try { Thread.sleep(50); } catch (InterruptedException e) { }
-				}
+				try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+				return new File[] { this, this };
 			}
 		};
 		edt(() -> MBEst.app.progress());
-		Window progress = window(w -> !all(w, JProgressBar.class).isEmpty());
+		ProgressDialog progress = (ProgressDialog) window(w -> !all(w, JProgressBar.class).isEmpty());
+		Thread.sleep(300);
 		edt(() -> button(progress, " Cancel ").doClick());
-		Thread.sleep(1000);
+		progress.WORKER.join(5000);
+		progress.progressUpdater.join(5000);
+		assertFalse(progress.WORKER.isAlive(), "the scan stops");
+		assertFalse(progress.progressUpdater.isAlive(), "the progress polling stops");
+		edt(() -> {});
 		assertTrue(MBEst.browseButton.isEnabled());
 		assertTrue(MBEst.startButton.isEnabled());
 		assertFalse(progress.isShowing());
