@@ -17,7 +17,7 @@ public class ByteCounter {
 	 * This field is static, so every ByteCounter shares it. It keeps only the most recent
 	 * unreadable path and is never cleared here.
 	 */
-	public static String errorMsg = new String ();
+	public static String errorMsg = "";
 	
 	private StatisticsMap source_counts = new StatisticsMap ();
 	private StatisticsMap binary_counts = new StatisticsMap ();
@@ -35,9 +35,9 @@ public class ByteCounter {
 	 * Keys are the original pattern strings, which become the row labels. Values are the compiled
 	 * regexes. A Hashtable iterates in no defined order.
 	 */
-	private Hashtable sourcePatterns = new Hashtable ();
-	private Hashtable binaryPatterns = new Hashtable ();
-	private Hashtable  archivePatterns = new Hashtable ();
+	private Hashtable<String, Pattern> sourcePatterns = new Hashtable<String, Pattern> ();
+	private Hashtable<String, Pattern> binaryPatterns = new Hashtable<String, Pattern> ();
+	private Hashtable<String, Pattern> archivePatterns = new Hashtable<String, Pattern> ();
 	
 	//Display the search patterns in the results
 	public static String txtPatterns = "*.ada<>*.asm<>*.asp<>*.aspx<>*.awk<>*.bas<>*.bms<>*.c<>*.c++<>*.cbl<>*.cc<>*.cfc<>*.cfm<>*.cgi<>*.cls<>*.cpp<>*.cpy<>*.cs<>*.cxx<>*.el<>*.erl<>*.f<>*.f77<>*.f90<>*.for<>*.fpp<>*.frm<>*.g77<>*.g90<>*.h<>*.hh<>*.hpp<>*.hrl<>*.htm<>*.html<>*.hxx<>*.idl<>*.java<>*.js<>*.jsp<>*.jws<>*.l<>*.lisp<>*.mak<>*.pas<>*.php<>*.php3<>*.php4<>*.pl<>*.pm<>*.py<>*.R<>*.rb<>*.rc<>*.rexx<>*.s<>*.sh<>*.scm<>*.sqb<>*.sql<>*.tcl<>*.tk<>*.txt<>*.v<>*.vb<>*.vbs<>*.vhdl<>*.y<>*copyi*<>*copyr*<>*gpl*<>*legal*<>*license<>*readme";
@@ -62,28 +62,22 @@ public class ByteCounter {
 			// inserted would be escaped too. "*.c++" becomes ".*\.c\+\+", matched against the
 			// whole name, ignoring case. Only ., * and + are translated; any other character is
 			// read as regex syntax.
-			String x = s.replace(".", "\\.");
-			String y = x.replace("*", ".*");
-			String xx = y.replace("+", "\\+");
-			Pattern p = Pattern.compile(xx, Pattern.CASE_INSENSITIVE);
+			String regex = s.replace(".", "\\.").replace("*", ".*").replace("+", "\\+");
+			Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			sourcePatterns.put(s, p);
 		}
 		
 		//Process binary patterns
 		for (String s: binPats){
-			String x = s.replace(".", "\\.");
-			String y = x.replace("*", ".*");
-			String xx =y.replace("+", "\\+");
-			Pattern p = Pattern.compile(xx, Pattern.CASE_INSENSITIVE);
+			String regex = s.replace(".", "\\.").replace("*", ".*").replace("+", "\\+");
+			Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			binaryPatterns.put(s,p);	
 		}
 		
 		//Process archive patterns
 		for (String s: arcPats){
-			String x = s.replace(".", "\\.");
-			String y = x.replace("*", ".*");
-			String xx =y.replace("+", "\\+");
-			Pattern p = Pattern.compile(xx, Pattern.CASE_INSENSITIVE);
+			String regex = s.replace(".", "\\.").replace("*", ".*").replace("+", "\\+");
+			Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			archivePatterns.put(s,p);	
 		}
 	}
@@ -105,11 +99,11 @@ public class ByteCounter {
 		
       		if (f.isFile()) {
         			
-			Iterator i = sourcePatterns.entrySet().iterator();
+			Iterator<Map.Entry<String, Pattern>> i = sourcePatterns.entrySet().iterator();
 			while (i.hasNext()){
-				Map.Entry e = (Map.Entry)i.next();
-				String key =(String)e.getKey();
-				Pattern p = (Pattern)e.getValue();
+				Map.Entry<String, Pattern> e = i.next();
+				String key = e.getKey();
+				Pattern p = e.getValue();
 				String n = f.getName().toLowerCase();//go with lower case version
 				// A name without a dot, such as "readme", bypasses the .plp and blackduck.xml
 				// exclusions.
@@ -126,11 +120,11 @@ public class ByteCounter {
 				}//if
 			}//while
 			
-		Iterator i1 = binaryPatterns.entrySet().iterator();
+		Iterator<Map.Entry<String, Pattern>> i1 = binaryPatterns.entrySet().iterator();
 			while (i1.hasNext()){
-				Map.Entry e = (Map.Entry)i1.next();
-				String key =(String)e.getKey();
-				Pattern p = (Pattern)e.getValue();
+				Map.Entry<String, Pattern> e = i1.next();
+				String key = e.getKey();
+				Pattern p = e.getValue();
 				String n = f.getName().toLowerCase();//go with lower case version
 				if( n.lastIndexOf(".") == -1 ){ //no extension
 					if( p.matcher( n ).matches() ) {
@@ -146,11 +140,11 @@ public class ByteCounter {
 			}//while
 			
 		
-		Iterator i2 = archivePatterns.entrySet().iterator();
+		Iterator<Map.Entry<String, Pattern>> i2 = archivePatterns.entrySet().iterator();
 			while (i2.hasNext()){
-				Map.Entry e = (Map.Entry)i2.next();
-				String key =(String)e.getKey();
-				Pattern p = (Pattern)e.getValue();
+				Map.Entry<String, Pattern> e = i2.next();
+				String key = e.getKey();
+				Pattern p = e.getValue();
 				String n = f.getName().toLowerCase();//go with lower case version
 				if( n.lastIndexOf(".") == -1 ){ //no extension
 					if( p.matcher( n ).matches() ) {
@@ -181,10 +175,10 @@ public class ByteCounter {
 			String ext = "*.";
     				// Names without a dot go under "*.". Otherwise the key is "*" plus the last
     				// extension, lowercased: "Data.BIN" gives "*.bin" and "a.tar.Z" gives "*.z".
-    				if (f.getName().toString().lastIndexOf(".")< 0){
+    				if (f.getName().lastIndexOf(".")< 0){
     					ext = "*.";
     				}else{
-    					ext = "*" + f.getName().toString().substring(f.getName().toString().lastIndexOf("."),f.getName().toString().length());
+    					ext = "*" + f.getName().substring(f.getName().lastIndexOf("."),f.getName().length());
     				}//if-else 
 				increment(ext.toLowerCase(), f, skipped_counts);
 				skipped_summary.updateFrom(f);
@@ -227,11 +221,10 @@ public class ByteCounter {
 	 public static Object scaledAndFormattedByteCount( long cnt ) {
 	 	// Uses 1 MB = 1048576 bytes and three decimals, so 1572864 gives "1.500". The float keeps
 	 	// about seven significant digits, and the decimal separator follows the default locale.
-	 	float count = (float)cnt;
+	 	float count = cnt;
 	 	float scale = (float)(1.0/(1024 * 1024)); // scale to MB
 	 	float scaled_count= count*scale;
-		String s = String.format("%.3f", scaled_count);
-        	 return s;
+        	 return String.format("%.3f", scaled_count);
     	}
 
     	//to get the mapping of all files into their extensions etc.
