@@ -218,7 +218,7 @@ public class ByteCounter {
 	/*
 	 * Get the readable MB.
 	 */
-	 public static Object scaledAndFormattedByteCount( long cnt ) {
+	 public static String scaledAndFormattedByteCount( long cnt ) {
 	 	// Uses 1 MB = 1048576 bytes and three decimals, so 1572864 gives "1.500". The float keeps
 	 	// about seven significant digits, and the decimal separator follows the default locale.
 	 	float count = cnt;

@@ -58,8 +58,7 @@ public class SkippedPanel extends JPanel {
 		panel.setPreferredSize( new Dimension( 200, 40 ) ) ;
 
 		
-		 Object val = ByteCounter.scaledAndFormattedByteCount(ASTATS.byte_count);
-		 String noCommas = val.toString().replace(",", ".");	//replace the comma so it can be converted to float
+		 String noCommas = ByteCounter.scaledAndFormattedByteCount(ASTATS.byte_count).replace(",", ".");	//replace the comma so it can be converted to float
 		
 		Float lb = null;
 		try {

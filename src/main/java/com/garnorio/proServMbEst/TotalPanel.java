@@ -39,8 +39,7 @@ public class TotalPanel extends JPanel {
     JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setPreferredSize(new Dimension(200,40));
-    Object val = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
-    totalMBs = val.toString();
+    totalMBs = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
     JLabel totalByteValue = new JLabel(totalMBs);
     totalByteValue.setOpaque(true);
     totalByteValue.setMaximumSize(totalByteValue.getPreferredSize());

@@ -37,8 +37,7 @@ public class arcStatsPanel extends JPanel {
     JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setPreferredSize(new Dimension(200,40));
-    Object val = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
-    arcMBs = val.toString();
+    arcMBs = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
     JLabel arcByteValue = new JLabel(arcMBs);
     arcByteValue.setOpaque(true);
     arcByteValue.setMaximumSize(arcByteValue.getPreferredSize());

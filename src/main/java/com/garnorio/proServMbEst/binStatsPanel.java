@@ -37,8 +37,7 @@ public class binStatsPanel extends JPanel {
     JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setPreferredSize(new Dimension(200,40));
-    Object val = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
-    binMBs = val.toString();
+    binMBs = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
     JLabel binByteValue = new JLabel(binMBs);
     binByteValue.setOpaque(true);
     binByteValue.setMaximumSize(binByteValue.getPreferredSize());

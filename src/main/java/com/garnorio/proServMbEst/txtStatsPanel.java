@@ -39,8 +39,7 @@ public class txtStatsPanel extends JPanel {
     JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setPreferredSize(new Dimension(200, 40));
-    Object val = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
-    txtMBs = val.toString();
+    txtMBs = ByteCounter.scaledAndFormattedByteCount(stats.byte_count);
     JLabel txtByteValue = new JLabel(txtMBs);
     txtByteValue.setOpaque(true);
     txtByteValue.setMaximumSize(txtByteValue.getPreferredSize());
