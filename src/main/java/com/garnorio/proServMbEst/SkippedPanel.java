@@ -60,33 +60,31 @@ public class SkippedPanel extends JPanel {
 		
 		 String noCommas = ByteCounter.scaledAndFormattedByteCount(ASTATS.byte_count).replace(",", ".");	//replace the comma so it can be converted to float
 		
-		Float lb = null;
+		Float mbs = null;
 		try {
-			lb = Float.parseFloat(noCommas);
+			mbs = Float.parseFloat(noCommas);
 		}catch (NumberFormatException n) {
 			  n.printStackTrace();
 			  // a value that still fails to parse makes this method return null
 			  return null;
 			}
-		Float t = lb;
 		// keeps the first five characters of the float's text, cutting rather than rounding, e.g.
 		// 12.3456 shows as "12.34"
-		if(t.toString().length() >= 5){
-			totalMbs = t.toString().substring(0, 5);	//take the first 5 positions of the float
+		if(mbs.toString().length() >= 5){
+			totalMbs = mbs.toString().substring(0, 5);	//take the first 5 positions of the float
 			
 		}
 		else
-			totalMbs = t.toString();
+			totalMbs = mbs.toString();
 		
-			Integer c1 = null;
+			Integer files = null;
 			try {
-				c1 = Integer.parseInt(String.valueOf(ASTATS.file_count));	//get number of files
+				files = Integer.parseInt(String.valueOf(ASTATS.file_count));	//get number of files
 			} catch (NumberFormatException n) {
 				  n.printStackTrace();
 				  return null;
 				}
-			Integer ct = c1;
-				totalCounts = ct.toString();
+				totalCounts = files.toString();
 
 		JLabel byteValue = new JLabel(totalMbs) ;	//print the mb count
 		
