@@ -25,7 +25,7 @@ class DetailsDialog extends GenericDialog {
      * Holds the HTML of the most recently constructed dialog. Each construction overwrites it, and
      * closing the dialog leaves it in place.
      */
-    public static String report = new String ();       
+    public static String report = "";       
 
 	// Builds the results tables and the HTML report
 	DetailsDialog (Frame parent, 
@@ -52,17 +52,17 @@ class DetailsDialog extends GenericDialog {
 		JLabel txt = new JLabel("Source & Interesting Text: ");
 		JLabel bin = new JLabel("Binary or Library: ");
 		JLabel arc = new JLabel("Archive or Compressed: ");
-		JLabel all = new JLabel("Other: ");
+		JLabel other = new JLabel("Other: ");
 		
 		//create stuff for details panel
-		JPanel p = new JPanel();
-		p.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
-		JPanel p2 = new JPanel();
-		p2.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
-		JPanel p3 = new JPanel();
-		p3.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
-		JPanel p4 = new JPanel();
-		p4.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
+		JPanel txtPanel = new JPanel();
+		txtPanel.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
+		JPanel binPanel = new JPanel();
+		binPanel.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
+		JPanel otherPanel = new JPanel();
+		otherPanel.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
+		JPanel arcPanel = new JPanel();
+		arcPanel.setLayout( new FlowLayout(FlowLayout.LEFT,5,5));
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
@@ -85,12 +85,12 @@ class DetailsDialog extends GenericDialog {
 		sb.append("</table>");
 		sb.append("<table width='500' border='1' cellpadding='3' cellspacing='0'><tr><td align='left'><font face='arial' size='-1'><b>Found Patterns</b></font></td><td align='right'><font face='arial' size='-1'><b>Files</b></font></td><td align='right'><font face='arial' size='-1'><b>MegaBytes</b></font></td></tr>\n");
 		//Sort the text files	      	
-		TreeSet ss = new TreeSet(String.CASE_INSENSITIVE_ORDER);
-		ss.addAll(tcnts.keySet());
-		Iterator i = ss.iterator();
+		TreeSet<String> txtKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		txtKeys.addAll(tcnts.keySet());
+		Iterator<String> i = txtKeys.iterator();
 		while (i.hasNext()){
 			sb.append("<tr>");
-			String e = (String)i.next();
+			String e = i.next();
 			sb.append("<td align='left'><font face='arial' size='-1'>"+e+"</font></td>");
 			Statistics stats = tcnts.get(e);
 			sb.append("<td align='right'><font face='arial' size='-1'>"+stats.file_count+"</font></td>");
@@ -110,12 +110,12 @@ class DetailsDialog extends GenericDialog {
 		sb.append("</table>");
 		sb.append("<table width='500' border='1' cellpadding='3' cellspacing='0'><tr><td align='left'><font face='arial' size='-1'><b>Found Patterns</b></font></td><td align='right'><font face='arial' size='-1'><b>Files</b></font></td><td align='right'><font face='arial' size='-1'><b>MegaBytes</b></font></td></tr>\n");
 		//Sort the binary patterns
-		TreeSet ssb = new TreeSet(String.CASE_INSENSITIVE_ORDER);
-		ssb.addAll(bcnts.keySet());
-		Iterator i1 = ssb.iterator();
+		TreeSet<String> binKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		binKeys.addAll(bcnts.keySet());
+		Iterator<String> i1 = binKeys.iterator();
 		while (i1.hasNext()){
 			sb.append("<tr>");
-			String e = (String)i1.next();
+			String e = i1.next();
 			sb.append("<td align='left'><font face='arial' size='-1'>"+e+"</font></td>");
 			Statistics bstats = bcnts.get(e);
 			sb.append("<td align='right'><font face='arial' size='-1'>"+bstats.file_count+"</font></td>");
@@ -134,12 +134,12 @@ class DetailsDialog extends GenericDialog {
 		sb.append("</table>");
 		sb.append("<table width='500' border='1' cellpadding='3' cellspacing='0'><tr><td align='left'><font face='arial' size='-1'><b>Found Patterns</b></font></td><td align='right'><font face='arial' size='-1'><b>Files</b></font></td><td align='right'><font face='arial' size='-1'><b>MegaBytes</b></font></td></tr>\n");
 		//Sort the archive patterns
-		TreeSet ssa = new TreeSet(String.CASE_INSENSITIVE_ORDER);
-		ssa.addAll(acnts.keySet());
-		Iterator i2 = ssa.iterator();
+		TreeSet<String> arcKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		arcKeys.addAll(acnts.keySet());
+		Iterator<String> i2 = arcKeys.iterator();
 		while (i2.hasNext()){
 			sb.append("<tr>");
-			String e = (String)i2.next();
+			String e = i2.next();
 			sb.append("<td align='left'><font face='arial' size='-1'>"+e+"</font></td>");
 			Statistics stats = acnts.get(e);
 			sb.append("<td align='right'><font face='arial' size='-1'>"+stats.file_count+"</font></td>");
@@ -152,12 +152,12 @@ class DetailsDialog extends GenericDialog {
 		sb.append("<p><font face='arial' size='+1'><b>Other</b></font></p>");
 		sb.append("<table width='500' border='1' cellpadding='3' cellspacing='0'><tr><td align='left'><font face='arial' size='-1'><b>Found Patterns</b></font></td><td align='right'><font face='arial' size='-1'><b>Files</b></font></td><td align='right'><font face='arial' size='-1'><b>MegaBytes</b></font></td></tr>\n");
 		//Sort the skipped extensions
-		TreeSet sss = new TreeSet(String.CASE_INSENSITIVE_ORDER);
-		sss.addAll(scnts.keySet());
-		Iterator i3 = sss.iterator();
+		TreeSet<String> otherKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		otherKeys.addAll(scnts.keySet());
+		Iterator<String> i3 = otherKeys.iterator();
 		while (i3.hasNext()){
 			sb.append("<tr>");
-			String e = (String)i3.next();
+			String e = i3.next();
 			sb.append("<td align='left'><font face='arial' size='-1'>"+e+"</font></td>");
 			Statistics sstats = scnts.get(e);
 			sb.append("<td align='right'><font face='arial' size='-1'>"+sstats.file_count+"</font></td>");
@@ -170,34 +170,33 @@ class DetailsDialog extends GenericDialog {
 		report = sb.toString();	
 				
 		// Source Table
-		ResultsTable table  = new ResultsTable(tcnts, tsummary);
+		ResultsTable txtTable  = new ResultsTable(tcnts, tsummary);
 
 		// Binary Table
-		ResultsTable table2  = new ResultsTable(bcnts, bsummary);
+		ResultsTable binTable  = new ResultsTable(bcnts, bsummary);
 		
 		//Archive Table
-		ResultsTable table4 = new ResultsTable(acnts, asummary);
+		ResultsTable arcTable = new ResultsTable(acnts, asummary);
 		
 		// Skipped Files Table
-		ResultsTable table3 = new ResultsTable(scnts, ssummary);
+		ResultsTable otherTable = new ResultsTable(scnts, ssummary);
 
 		// Add labels
-		p.add(txt);
-		p2.add(bin);
-		p4.add(arc);
-		p3.add(all);
+		txtPanel.add(txt);
+		binPanel.add(bin);
+		arcPanel.add(arc);
+		otherPanel.add(other);
 		
 		//Add labels and tables to panel
-		panel.add(p);
-		// Display order is source, binary, archive, other. The label panels p, p2, p4, p3 pair
-		// with table, table2, table4, table3.
-		panel.add(table);
-		panel.add(p2);
-		panel.add(table2);
-		panel.add(p4);
-		panel.add(table4);
-		panel.add(p3);
-		panel.add(table3);
+		panel.add(txtPanel);
+		// Display order is source, binary, archive, other.
+		panel.add(txtTable);
+		panel.add(binPanel);
+		panel.add(binTable);
+		panel.add(arcPanel);
+		panel.add(arcTable);
+		panel.add(otherPanel);
+		panel.add(otherTable);
 		setMessage(panel);
 		// The preferred size is set before pack() so the packed dialog comes out at 400x500.
 		panel.setPreferredSize(new Dimension(400, 500));

@@ -49,13 +49,13 @@ public class TotalPanel extends JPanel {
     totalCount.setOpaque(true);
     totalCount.setMaximumSize(totalCount.getPreferredSize());
     panel.add(Box.createRigidArea(new Dimension(0,10)));
-    JLabel txtByteLabel = new JLabel("MBytes: ");
-    txtByteLabel.setLabelFor(totalByteValue);
+    JLabel byteLabel = new JLabel("MBytes: ");
+    byteLabel.setLabelFor(totalByteValue);
     JLabel fileLabel = new JLabel("Files: ");
     fileLabel.setLabelFor(totalCount);
     JPanel labels = new JPanel();
     labels.setLayout(new BoxLayout(labels, BoxLayout.PAGE_AXIS));
-    labels.add(txtByteLabel);
+    labels.add(byteLabel);
     labels.add(Box.createRigidArea(new Dimension(0,10)));
     labels.add(fileLabel);
     panel.add(labels);
