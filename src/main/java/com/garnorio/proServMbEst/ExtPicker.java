@@ -37,17 +37,17 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		
 	/**
 	 * These static fields are shared by every ExtPicker. Each constructor replaces the lists and
-	 * text fields, but model and model2 stay the same objects, so all instances edit the same
+	 * text fields, but txtModel and binModel stay the same objects, so all instances edit the same
 	 * pattern lists.
 	 */
 	public static JList textList = new JList();
 	public static JList binList = new JList();
 	public static JTextField txtAdd = new JTextField();
 	public static JTextField binAdd = new JTextField();
-	public static DefaultListModel model=new DefaultListModel();
-	public static DefaultListModel model2=new DefaultListModel();
-	public static String binString = new String(""); 
-	public static String txtString = new String("");
+	public static DefaultListModel txtModel=new DefaultListModel();
+	public static DefaultListModel binModel=new DefaultListModel();
+	public static String binString = ""; 
+	public static String txtString = "";
 	
 	public ExtPicker(JFrame app){
 		super(app);
@@ -61,8 +61,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		setTxtModel();
 		setBinModel();
 		
-		textList = new JList(model);
-		binList = new JList(model2);
+		textList = new JList(txtModel);
+		binList = new JList(binModel);
 				
 		JScrollPane txtPane = new JScrollPane();
 		txtPane.setPreferredSize(new Dimension(75,30));
@@ -196,24 +196,24 @@ class ExtPicker extends JDialog implements HierarchyListener{
 	}
 	
 	public void setTxtModel(){
-		model.removeAllElements();
+		txtModel.removeAllElements();
 		// Patterns are stored with "<>" after each entry. split drops trailing empty strings, so
 		// "a<>b<>" gives the two entries "a" and "b"; an empty string gives no entry.
 		String arr[] = ByteCounter.getTextPatterns().split("<>");
 		for (int i = 0; i < arr.length; i++)
 		{
 			if (!arr[i].isEmpty())
-				model.addElement(arr[i]);
+				txtModel.addElement(arr[i]);
 		}
 	}
 	
 	public void setBinModel(){
-		model2.removeAllElements();
-		String arr2[] = ByteCounter.getBinaryPatterns().split("<>");
-		for (int i = 0; i < arr2.length; i++)
+		binModel.removeAllElements();
+		String arr[] = ByteCounter.getBinaryPatterns().split("<>");
+		for (int i = 0; i < arr.length; i++)
 		{
-			if (!arr2[i].isEmpty())
-				model2.addElement(arr2[i]);
+			if (!arr[i].isEmpty())
+				binModel.addElement(arr[i]);
 		}
 	}
 	
@@ -268,7 +268,7 @@ class ExtPicker extends JDialog implements HierarchyListener{
         StringBuilder bBuff = new StringBuilder();
         StringBuilder tBuff = new StringBuilder();
         
-        // binList is built on model2 and textList on model, so these loops read the shared models.
+        // binList shows binModel and textList txtModel, so these loops read the shared models.
         for (int i=0;i<binList.getModel().getSize();i++){
         	bBuff.append(binList.getModel().getElementAt(i) + "<>");
         }
@@ -276,11 +276,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
         	tBuff.append(textList.getModel().getElementAt(i) + "<>");
         }
         
-        String t = new String(tBuff.toString());
-        String b = new String(bBuff.toString());
-        
-        ByteCounter.setTextPatterns(t);
-        ByteCounter.setBinaryPatterns(b);
+        ByteCounter.setTextPatterns(tBuff.toString());
+        ByteCounter.setBinaryPatterns(bBuff.toString());
          // Only hides the dialog; it is not disposed and can be shown again.
          setVisible(false);
 
@@ -308,13 +305,13 @@ class ExtPicker extends JDialog implements HierarchyListener{
 			// Only "", one space and two spaces are rejected. The text is added exactly as typed,
 			// and an equal existing entry does not block it.
 			if (!txtString.equals("") && !txtString.equals(" ") && !txtString.equals("  ")){
-				model.addElement(txtString);
+				txtModel.addElement(txtString);
 				txtAdd.selectAll();
 				// Clearing the field fires removeUpdate, which resets txtString to "", so pressing
 				// add again without typing adds nothing.
 				txtAdd.replaceSelection("");
 				// Selects the new entry, which addElement placed last.
-				textList.setSelectedIndex(model.getSize()-1);
+				textList.setSelectedIndex(txtModel.getSize()-1);
 			}
 		}
 	};
@@ -323,10 +320,7 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		public void actionPerformed(ActionEvent e) { 
 			// Removes only the first entry equal to the selection. With nothing selected the value
 			// is null and no entry matches.
-			model.removeElement(textList.getSelectedValue());
-			for (int i =0;i < textList.getModel().getSize();i++){
-				
-			}
+			txtModel.removeElement(textList.getSelectedValue());
 		}
 	};
 
@@ -335,10 +329,10 @@ class ExtPicker extends JDialog implements HierarchyListener{
 			if (!binString.equals("") && !binString.equals(" ") && !binString.equals("  ")){
 				// As for source patterns: only "", one space and two spaces are rejected, and
 				// duplicates are allowed.
-				model2.addElement(binString);
+				binModel.addElement(binString);
 				binAdd.selectAll();
 				binAdd.replaceSelection("");
-				binList.setSelectedIndex(model2.getSize()-1);
+				binList.setSelectedIndex(binModel.getSize()-1);
 			}
 		}
 	};
@@ -347,10 +341,7 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		public void actionPerformed(ActionEvent e) { 
 			// Removes only the first entry equal to the selection. With nothing selected the model
 			// is unchanged.
-			model2.removeElement(binList.getSelectedValue());
-			for (int i =0;i < binList.getModel().getSize();i++){
-				
-			}
+			binModel.removeElement(binList.getSelectedValue());
 		}
 	};
 
@@ -361,9 +352,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 	public class TxtDocumentListener implements DocumentListener {
 		String newline = System.getProperty("line.separator");
 		public void insertUpdate(DocumentEvent e) {
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   txtString = new String("");
 	            	txtString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	            	e1.printStackTrace();
@@ -371,9 +361,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		}
 
 		public void removeUpdate(DocumentEvent e) {
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   txtString = new String("");
 	            	txtString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	            	e1.printStackTrace();
@@ -382,9 +371,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		}
 		
 		  public void changedUpdate(DocumentEvent e) { 
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   txtString = new String("");
 	            	txtString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	            	e1.printStackTrace();
@@ -399,9 +387,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 	public class BinDocumentListener implements DocumentListener {
 		String newline = System.getProperty("line.separator");
 		public void insertUpdate(DocumentEvent e) {
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   binString = new String("");
 	            	binString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	                e1.printStackTrace();
@@ -409,9 +396,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		}
 
 		public void removeUpdate(DocumentEvent e) {
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   binString = new String("");
 	            	binString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	                e1.printStackTrace();
@@ -420,9 +406,8 @@ class ExtPicker extends JDialog implements HierarchyListener{
 		}
 		
 		  public void changedUpdate(DocumentEvent e) { 
-	           Document doc = (Document)e.getDocument();
+	           Document doc = e.getDocument();
 	           try {
-	        	   binString = new String("");
 	            	binString =doc.getText(0, doc.getLength());
 	            } catch (BadLocationException e1) {
 	                e1.printStackTrace();

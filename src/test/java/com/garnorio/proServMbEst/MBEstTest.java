@@ -218,10 +218,10 @@ class MBEstTest {
 			edt(() -> item("New Scan").doClick());
 			edt(() -> item("Configure Search Patterns...").doClick());
 			window(w -> w == picker);
-			int size = ExtPicker.model2.getSize();
+			int size = ExtPicker.binModel.getSize();
 			edt(() -> { ExtPicker.binAdd.setText("*.tmp"); add.doClick(); button(picker, "Cancel").doClick(); });
-			assertEquals(size, ExtPicker.model2.getSize());
-			assertFalse(ExtPicker.model2.contains("*.tmp"));
+			assertEquals(size, ExtPicker.binModel.getSize());
+			assertFalse(ExtPicker.binModel.contains("*.tmp"));
 			assertEquals(saved + "<>*.bin<>", ByteCounter.getBinaryPatterns());
 		} finally {
 			ByteCounter.setBinaryPatterns(saved);
