@@ -94,7 +94,7 @@ public class ByteCounter {
 		boolean archiveMatched = false;
 		// An unreadable entry is only recorded in errorMsg; it is still counted or descended into.
 		if (!f.canRead()){
-			setErrorMsg("can not access " + f.toString());
+			setErrorMsg("can not access " + f);
 		}
 		
       		if (f.isFile()) {

@@ -88,7 +88,7 @@ class ResultsTable extends JPanel {
 			else
 				return super.getColumnClass(columnIndex) ;
 		}
-		public int getColumnCount() { return 3; }
+		public int getColumnCount() { return columnNames.length; }
 		public int getRowCount() { 
 			return counts.size() + 1; 
 

@@ -30,8 +30,8 @@ public class SummaryPanel extends JPanel {
     public JPanel progress = new JPanel();
     public boolean started = false;
 
-    public SummaryPanel(JFrame parent, String path, ByteCounter ByteCounter) {
-        BC = ByteCounter;
+    public SummaryPanel(JFrame parent, String path, ByteCounter byteCounter) {
+        BC = byteCounter;
         SummaryPanel.parent = parent;
         // Vertical box layout.
         setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
